@@ -1,0 +1,5 @@
+package org.privozo.runcool;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
