@@ -101,5 +101,5 @@ public class AdsService extends Service
 		super.onDestroy();
 	}
 	
-	private Thread worker = new j(this);
+	Thread worker = new j(this);
 }

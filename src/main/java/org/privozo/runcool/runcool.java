@@ -213,6 +213,7 @@ public class runcool extends Cocos2dxActivity implements AdMogoListener, GetAmou
 	
 	@Override
 	public void GetAmountResponse(String currency_name, float amount) {
+		mCoins = (int) amount;
 	}
 
 	@Override
@@ -222,6 +223,7 @@ public class runcool extends Cocos2dxActivity implements AdMogoListener, GetAmou
 
 	@Override
 	public void GetSpendResponse(String currency_name, float amount) {
+		mCoins = (int) amount;
 	}
 
 	@Override
@@ -231,6 +233,7 @@ public class runcool extends Cocos2dxActivity implements AdMogoListener, GetAmou
 
 	@Override
 	public void GetAddResponse(String currency_name, float amount) {
+		mCoins = (int) amount;
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package com.sydedor.AdPublisher;
+
+public interface AddNotifier
+{
+	void GetAddResponse(String currency_name, float amount);
+	void GetAddResponseFailed(String error);
+}

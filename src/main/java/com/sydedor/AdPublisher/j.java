@@ -1,0 +1,38 @@
+package com.sydedor.AdPublisher;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.privozo.runcool.R;
+
+class j extends Thread
+{
+	private AdsService service;
+	private BlockingQueue<String> queue = new LinkedBlockingQueue<String>();
+	
+	j(AdsService service)
+	{
+		this.service = service;
+		setDaemon(true);
+	}
+	
+	void a(String packageName, Object appId)
+	{
+		queue.add("ActivityFeedback?app_id=" + appId + "&package=" + packageName);
+	}
+	
+	public void run()
+	{
+		while (true)
+		{
+			try
+			{
+				AdsService.handleFeedback(service, u.b(service.context.getString(R.string.dtn_server) + queue.take()));
+			}
+			catch (Exception e)
+			{
+				b.b("DTN.AdPublisher", "ActivityFeedback failed: " + e);
+			}
+		}
+	}
+}
