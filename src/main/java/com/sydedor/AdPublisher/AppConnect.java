@@ -148,8 +148,7 @@ public class AppConnect
 		String[] names = new String[offers.getLength()];
 		for (int k = 0; k < names.length; k++)
 		{
-			Element offer = (Element) offers.item(k);
-			names[k] = u.a(offer.getElementsByTagName("Name")) + " +" + u.a(offer.getElementsByTagName("Reward"));
+			names[k] = u.a(((Element) offers.item(k)).getElementsByTagName("Name"));
 		}
 		new AlertDialog.Builder(config.ctx).setItems(names, new DialogInterface.OnClickListener()
 		{

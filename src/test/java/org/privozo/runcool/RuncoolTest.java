@@ -119,7 +119,7 @@ public class RuncoolTest {
 	@Test
 	public void showOfferListsOffersAndChoosingOneWatchesAndOpensIt() throws Exception {
 		AlertDialog dialog = offerWall();
-		assertEquals("Puzzle +20", dialog.getListView().getItemAtPosition(1));
+		assertEquals("Puzzle", dialog.getListView().getItemAtPosition(1));
 		shadowOf(dialog).clickOnItem(1);
 		Intent watch = app.getBroadcastIntents().get(0);
 		assertEquals("com.sydedor.AdPublisher.WatchInstall com.example.puzzle", watch.getAction() + " " + watch.getStringExtra("package"));
