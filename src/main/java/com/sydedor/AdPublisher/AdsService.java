@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Binder;
 import android.os.IBinder;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +17,7 @@ import org.w3c.dom.Document;
 public class AdsService extends Service
 {
 	Context context;
-	private n binder = new n(this);
+	private Binder binder = new Binder();
 	
 	Map cache = new HashMap();
 	
@@ -23,7 +25,7 @@ public class AdsService extends Service
 	static Boolean handleFeedback(AdsService service, String response)
 	{
 		Document document = u.a(response);
-		b.c("DTN.AdPublisher", "ActivityFeedback server response:" + response);
+		Log.i("DTN.AdPublisher", "ActivityFeedback server response:" + response);
 		if (document != null)
 		{
 			String success = u.a(document.getElementsByTagName("Success"));
@@ -51,11 +53,11 @@ public class AdsService extends Service
 					service.context.sendBroadcast(intent);
 					return true;
 				}
-				b.b("DTN.AdPublisher", "ActivityFeedback server response error:" + response);
+				Log.e("DTN.AdPublisher", "ActivityFeedback server response error:" + response);
 			}
 			else
 			{
-				b.b("DTN.AdPublisher", "ActivityFeedback server response error.");
+				Log.e("DTN.AdPublisher", "ActivityFeedback server response error.");
 			}
 		}
 		return false;
@@ -73,7 +75,7 @@ public class AdsService extends Service
 		// handleFeedback reads context from the service, so it is set before the worker thread
 		// starts.
 		context = this;
-		b.c("DTN.AdPublisher", "com.sydedor.AdPunlisher.AdsService create.");
+		Log.i("DTN.AdPublisher", "com.sydedor.AdPunlisher.AdsService create.");
 		worker.start();
 		
 		IntentFilter filter = new IntentFilter();

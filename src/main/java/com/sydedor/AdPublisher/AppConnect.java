@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.IBinder;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -112,7 +113,7 @@ public class AppConnect
 				String error = ok ? null : document == null ? response : u.a(document.getElementsByTagName("Message"));
 				if (!ok)
 				{
-					b.b("DTN.AdPublisher", request + " failed: " + error);
+					Log.e("DTN.AdPublisher", request + " failed: " + error);
 				}
 				if (notifier == null)
 				{

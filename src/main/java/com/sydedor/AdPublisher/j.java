@@ -1,5 +1,7 @@
 package com.sydedor.AdPublisher;
 
+import android.util.Log;
+
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -31,7 +33,7 @@ class j extends Thread
 			}
 			catch (Exception e)
 			{
-				b.b("DTN.AdPublisher", "ActivityFeedback failed: " + e);
+				Log.e("DTN.AdPublisher", "ActivityFeedback failed: " + e);
 			}
 		}
 	}
