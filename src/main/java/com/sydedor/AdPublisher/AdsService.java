@@ -24,22 +24,22 @@ public class AdsService extends Service
 	// Parses the ActivityFeedback server response and broadcasts the reward on success
 	static Boolean handleFeedback(AdsService service, String response)
 	{
-		Document document = u.a(response);
+		Document document = Xml.parse(response);
 		Log.i("DTN.AdPublisher", "ActivityFeedback server response:" + response);
 		if (document != null)
 		{
-			String success = u.a(document.getElementsByTagName("Success"));
+			String success = Xml.text(document.getElementsByTagName("Success"));
 			if (success != null)
 			{
 				// The match is exact and case-sensitive. Any other value, such as "True", falls
 				// through to the error log and returns false.
 				if (success.equals("true"))
 				{
-					String currencyName = u.a(document.getElementsByTagName("CurrencyName"));
-					String receiveAmount = u.a(document.getElementsByTagName("ReceiveAmount"));
-					String totalAmount = u.a(document.getElementsByTagName("TotalAmount"));
-					String serverOrderId = u.a(document.getElementsByTagName("ServerOrderID"));
-					String appId = u.a(document.getElementsByTagName("AppID"));
+					String currencyName = Xml.text(document.getElementsByTagName("CurrencyName"));
+					String receiveAmount = Xml.text(document.getElementsByTagName("ReceiveAmount"));
+					String totalAmount = Xml.text(document.getElementsByTagName("TotalAmount"));
+					String serverOrderId = Xml.text(document.getElementsByTagName("ServerOrderID"));
+					String appId = Xml.text(document.getElementsByTagName("AppID"));
 					
 					Intent intent = new Intent();
 					intent.setAction("com.sydedor.AdPublish.ActivityAdsApp");
@@ -90,8 +90,8 @@ public class AdsService extends Service
 		registerReceiver(packageReceiver, filter);
 	}
 	
-	private BroadcastReceiver packageReceiver = new h(this);
-	private BroadcastReceiver installReceiver = new i(this);
+	private BroadcastReceiver packageReceiver = new PackageReceiver(this);
+	private BroadcastReceiver installReceiver = new InstallReceiver(this);
 	
 	public void onDestroy()
 	{
@@ -103,5 +103,5 @@ public class AdsService extends Service
 		super.onDestroy();
 	}
 	
-	Thread worker = new j(this);
+	Thread worker = new FeedbackWorker(this);
 }

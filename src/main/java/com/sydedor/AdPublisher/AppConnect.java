@@ -98,7 +98,7 @@ public class AppConnect
 			{
 				try
 				{
-					return u.b(config.ctx.getString(R.string.dtn_server) + request + "app_id=" + config.appID + "&secret_key=" + config.secretKey);
+					return Xml.fetch(config.ctx.getString(R.string.dtn_server) + request + "app_id=" + config.appID + "&secret_key=" + config.secretKey);
 				}
 				catch (IOException e)
 				{
@@ -108,9 +108,9 @@ public class AppConnect
 			
 			protected void onPostExecute(String response)
 			{
-				Document document = u.a(response);
-				boolean ok = document != null && "true".equals(u.a(document.getElementsByTagName("Success")));
-				String error = ok ? null : document == null ? response : u.a(document.getElementsByTagName("Message"));
+				Document document = Xml.parse(response);
+				boolean ok = document != null && "true".equals(Xml.text(document.getElementsByTagName("Success")));
+				String error = ok ? null : document == null ? response : Xml.text(document.getElementsByTagName("Message"));
 				if (!ok)
 				{
 					Log.e("DTN.AdPublisher", request + " failed: " + error);
@@ -123,8 +123,8 @@ public class AppConnect
 					}
 					return;
 				}
-				String name = ok ? u.a(document.getElementsByTagName("CurrencyName")) : null;
-				float total = ok ? Float.parseFloat(u.a(document.getElementsByTagName("TotalAmount"))) : 0;
+				String name = ok ? Xml.text(document.getElementsByTagName("CurrencyName")) : null;
+				float total = ok ? Float.parseFloat(Xml.text(document.getElementsByTagName("TotalAmount"))) : 0;
 				if (request.startsWith("GetAmount"))
 				{
 					if (ok) ((GetAmountNotifier) notifier).GetAmountResponse(name, total);
@@ -149,15 +149,15 @@ public class AppConnect
 		String[] names = new String[offers.getLength()];
 		for (int k = 0; k < names.length; k++)
 		{
-			names[k] = u.a(((Element) offers.item(k)).getElementsByTagName("Name"));
+			names[k] = Xml.text(((Element) offers.item(k)).getElementsByTagName("Name"));
 		}
 		new AlertDialog.Builder(config.ctx).setItems(names, new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
 				Element offer = (Element) offers.item(which);
-				config.ctx.sendBroadcast(new Intent("com.sydedor.AdPublisher.WatchInstall").putExtra("package", u.a(offer.getElementsByTagName("Package"))).putExtra("app_id", config.appID));
-				config.ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(u.a(offer.getElementsByTagName("Url")))));
+				config.ctx.sendBroadcast(new Intent("com.sydedor.AdPublisher.WatchInstall").putExtra("package", Xml.text(offer.getElementsByTagName("Package"))).putExtra("app_id", config.appID));
+				config.ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Xml.text(offer.getElementsByTagName("Url")))));
 			}
 		}).show();
 	}

@@ -12,9 +12,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-class u
+class Xml
 {
-	static Document a(String xml)
+	static Document parse(String xml)
 	{
 		try
 		{
@@ -26,12 +26,12 @@ class u
 		}
 	}
 	
-	static String a(NodeList list)
+	static String text(NodeList list)
 	{
 		return list.getLength() == 0 ? null : list.item(0).getTextContent();
 	}
 	
-	static String b(String url) throws IOException
+	static String fetch(String url) throws IOException
 	{
 		try (InputStream in = new URL(url).openStream())
 		{

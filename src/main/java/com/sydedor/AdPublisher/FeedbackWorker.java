@@ -7,18 +7,18 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.privozo.runcool.R;
 
-class j extends Thread
+class FeedbackWorker extends Thread
 {
 	private AdsService service;
 	private BlockingQueue<String> queue = new LinkedBlockingQueue<String>();
 	
-	j(AdsService service)
+	FeedbackWorker(AdsService service)
 	{
 		this.service = service;
 		setDaemon(true);
 	}
 	
-	void a(String packageName, Object appId)
+	void report(String packageName, Object appId)
 	{
 		queue.add("ActivityFeedback?app_id=" + appId + "&package=" + packageName);
 	}
@@ -29,7 +29,7 @@ class j extends Thread
 		{
 			try
 			{
-				AdsService.handleFeedback(service, u.b(service.context.getString(R.string.dtn_server) + queue.take()));
+				AdsService.handleFeedback(service, Xml.fetch(service.context.getString(R.string.dtn_server) + queue.take()));
 			}
 			catch (Exception e)
 			{
