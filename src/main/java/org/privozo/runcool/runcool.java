@@ -21,7 +21,6 @@ import com.sydedor.AdPublisher.SpendNotifier;
 import com.umeng.analytics.MobclickAgent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class runcool extends Cocos2dxActivity implements AdMogoListener, GetAmountNotifier, SpendNotifier, AddNotifier {
@@ -52,12 +51,11 @@ public class runcool extends Cocos2dxActivity implements AdMogoListener, GetAmou
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-      String packageName = this.getApplication().getPackageName();
-	  super.setPackageName(packageName);
+	  super.setPackageName(this.getApplication().getPackageName());
 	   
 	    setContentView(R.layout.game_demo);
-		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
-		mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+		mGLView = findViewById(R.id.game_gl_surfaceview);
+		mGLView.setTextField(findViewById(R.id.textField));
 		
         // A banner is added at startup, so the container already has a child when the first show
         // request arrives.
